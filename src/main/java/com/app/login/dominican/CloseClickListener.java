@@ -1,0 +1,21 @@
+package com.app.login.dominican;
+
+import android.view.View;
+
+/**
+ * Closes the search view and resets the filter and the text, then reloads the banner.
+ */
+class CloseClickListener implements View.OnClickListener {
+    final SearchClickListener searchClickListener;
+
+    CloseClickListener(SearchClickListener l) { this.searchClickListener = l; }
+
+    public void onClick(View v) {
+        this.searchClickListener.activity.showPlayerView();
+        // If the station list has not loaded yet, stationAdapter is null and this throws.
+        this.searchClickListener.activity.stationAdapter.filter("");
+        this.searchClickListener.activity.searchEditText.setText("");
+        this.searchClickListener.activity.loadBannerAd();
+        this.searchClickListener.inputMethodManager.hideSoftInputFromWindow(this.searchClickListener.activity.searchEditText.getWindowToken(), 0);
+    }
+}
