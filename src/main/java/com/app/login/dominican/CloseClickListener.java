@@ -12,8 +12,10 @@ class CloseClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         this.searchClickListener.activity.showPlayerView();
-        // If the station list has not loaded yet, stationAdapter is null and this throws.
-        this.searchClickListener.activity.stationAdapter.filter("");
+        // Before the station list has loaded there is no adapter to reset.
+        if (this.searchClickListener.activity.stationAdapter != null) {
+            this.searchClickListener.activity.stationAdapter.filter("");
+        }
         this.searchClickListener.activity.searchEditText.setText("");
         this.searchClickListener.activity.loadBannerAd();
         this.searchClickListener.inputMethodManager.hideSoftInputFromWindow(this.searchClickListener.activity.searchEditText.getWindowToken(), 0);

@@ -134,8 +134,8 @@ public class MainActivity extends AppCompatActivity {
     }
     private com.google.android.gms.ads.AdRequest interstitialAd;
     /**
-     * Pauses on an incoming ring only if the stream is playing. On IDLE it resumes whenever a
-     * player exists, even if the user had paused it before the call.
+     * Pauses on an incoming ring only if the stream is playing. On IDLE it resumes only a stream
+     * that the ring paused.
      */
     PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
@@ -148,10 +148,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             else if (state == TelephonyManager.CALL_STATE_IDLE) {
-                if (player != null) {
-                    // pausedByCall is set and then cleared before resuming, so it ends false after
-                    // every IDLE.
-                    pausedByCall = true;
+                if (player != null && pausedByCall) {
                     playPauseButton.setBackgroundResource(R.drawable.pause);
                     pausedByCall = false;
                     player.n(true);
@@ -186,10 +183,9 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String json) {
             try {
-                // This compares references, not contents, so an empty string built at runtime
-                // still goes into this branch. JSONArray then throws on it and the catch below
-                // skips everything, including hiding the loading bar.
-                if(json != "") {
+                // An empty body goes to the fallback below; JSON that does not parse throws and the
+                // catch below skips everything, including hiding the loading bar.
+                if(!json.equals("")) {
                     JSONArray jsonArray = new JSONArray(json) ;
                     MainActivity.this.channelCount = jsonArray.length();
                     // Category order is "Favorite", then "All (N channel)", then the categories in
@@ -665,17 +661,17 @@ public class MainActivity extends AppCompatActivity {
 
             public void onClick(View v) {
                 privacyDialog = new AlertDialog.Builder(MainActivity.this)
-                        .k("Privacy Policy")
-                        .g(R.string.bold_message)
-                        .i("Ok", new DialogInterface.OnClickListener() {
+                        .setTitle("Privacy Policy")
+                        .setMessage(R.string.bold_message)
+                        .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         })
-                        .e(R.mipmap.ic_launcher)
-                        .l();
-                // The button can only be looked up after l() has shown the dialog, so this call
+                        .setIcon(R.mipmap.ic_launcher)
+                        .show();
+                // The button can only be looked up after show() has shown the dialog, so this call
                 // must come after it.
-                MainActivity.this.privacyDialog.n(DialogInterface.BUTTON_POSITIVE).setTextColor(MainActivity.this.getResources().getColor(R.color.colorPrimary));
+                MainActivity.this.privacyDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(MainActivity.this.getResources().getColor(R.color.colorPrimary));
             }
         });
     }
@@ -708,7 +704,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The window feature must be requested before setContentView, otherwise Android throws.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
-        G().k();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_main);
 
         MobileAds.a(this, new j10() {
@@ -736,7 +732,7 @@ public class MainActivity extends AppCompatActivity {
         TelephonyManager telephonyManager = (TelephonyManager)getSystemService("phone");
         // On API 31 and above the call listener is registered only if READ_PHONE_STATE is granted;
         // the empty branch skips it.
-        if ((Build.VERSION.SDK_INT >= 31) && ((androidx.core.content.a.a(this, "android.permission.READ_PHONE_STATE") != 0))) {
+        if ((Build.VERSION.SDK_INT >= 31) && ((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0))) {
 
         }
         else {

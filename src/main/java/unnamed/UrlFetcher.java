@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Reads a whole HTTP response body; a failed fetch gives the literal "".
+ */
+public class UrlFetcher {
+    public String fetch(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                body.write(buffer, 0, n);
+            }
+            return body.toString("UTF-8");
+        } catch (IOException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for the Google Mobile Ads service, which no registry here serves: a failed ad load. */
+public class rs {
+}
