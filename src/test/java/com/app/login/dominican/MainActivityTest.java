@@ -74,10 +74,14 @@ public class MainActivityTest {
     }
 
     /** Opens the screen and waits until the station fetch has ended. */
+    private static ActivityController<MainActivity> opened() throws Exception {
+        ActivityController<MainActivity> controller = build();
+        waitFor(() -> controller.get().loadingBar.getVisibility() == View.GONE);
+        return controller;
+    }
+
     private static MainActivity open() throws Exception {
-        MainActivity screen = build().get();
-        waitFor(() -> screen.loadingBar.getVisibility() == View.GONE);
-        return screen;
+        return opened().get();
     }
 
     /** Serves a folder holding only the given station list (none when null). */
@@ -146,9 +150,7 @@ public class MainActivityTest {
 
     @Test
     public void offlineStartShowsSavedList() throws Exception {
-        ActivityController<MainActivity> first = build();
-        waitFor(() -> first.get().loadingBar.getVisibility() == View.GONE);
-        first.pause().stop();
+        opened().pause().stop();
         offline();
         MainActivity screen = build().get();
         assertEquals(NETWORK_TOAST, ShadowToast.getTextOfLatestToast());
@@ -261,9 +263,8 @@ public class MainActivityTest {
 
     @Test
     public void favouritesAreKeptAndMatchedByUrl() throws Exception {
-        ActivityController<MainActivity> first = build();
+        ActivityController<MainActivity> first = opened();
         MainActivity screen = first.get();
-        waitFor(() -> screen.loadingBar.getVisibility() == View.GONE);
         screen.favoriteButton.performClick();
         assertEquals("Select Station", ShadowToast.getTextOfLatestToast());
         screen.stationListView.performItemClick(null, 2, 0);
@@ -391,9 +392,7 @@ public class MainActivityTest {
 
         server.close();
         server = new StationServer(Paths.get("stubs/server"));
-        ActivityController<MainActivity> first = build();
-        waitFor(() -> first.get().loadingBar.getVisibility() == View.GONE);
-        first.pause().stop();
+        opened().pause().stop();
         serve("");
         assertEquals(5, open().stationListView.getCount());
     }
