@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
         protected void onPostExecute(String json) {
             try {
                 // An empty body goes to the fallback below; JSON that does not parse throws and the
-                // catch below skips everything, including hiding the loading bar.
+                // catch below falls back in the same way.
                 if(!json.equals("")) {
                     JSONArray jsonArray = new JSONArray(json) ;
                     MainActivity.this.channelCount = jsonArray.length();
@@ -198,7 +198,8 @@ public class MainActivity extends AppCompatActivity {
                         RadioStation radioStation = new RadioStation();
                         radioStation.name = jsonObject.getString("name") ;
                         // A blank logo is replaced with a default image URL. A missing "name",
-                        // "logo" or "url" key throws JSONException and aborts the whole list.
+                        // "logo" or "url" key throws JSONException, and the catch below drops the
+                        // whole list for the saved one.
                         radioStation.logo = jsonObject.getString("logo").equals("") ? "https://cdn.example/radio/radiofm.jpg" : jsonObject.getString("logo") ;
                         radioStation.url = jsonObject.getString("url");
                         if (jsonObject.has("category") && !jsonObject.getString("category").equals("")) {
@@ -216,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     categories.add("Other");
                     // A first entry named "switchapp" enables the switch-app button
-                    if (MainActivity.this.allStations.get(0).name.equals("switchapp")) {
+                    if (MainActivity.this.allStations.size() > 0 && MainActivity.this.allStations.get(0).name.equals("switchapp")) {
                         MainActivity.this.switchAppLayout.setVisibility(0);
                     }
                     MainActivity.this.stationAdapter = new StationAdapter(MainActivity.this,MainActivity.this.allStations);
@@ -234,6 +235,10 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.loadingBar.setVisibility(View.GONE);
             } catch (JSONException e) {
                 e.printStackTrace();
+                // Handled as an empty body: the part already read is dropped for the saved list.
+                MainActivity.this.allStations.clear();
+                MainActivity.this.categories.clear();
+                onPostExecute("");
             }
         }
     }
@@ -415,8 +420,9 @@ public class MainActivity extends AppCompatActivity {
                 // counter changes.
                 if(isNetworkAvailable()){
 
-                    // Stops the current stream before a new player replaces it in playStream.
-                    if (MainActivity.player != null && MainActivity.player.f()) {
+                    // Stops the current stream, playing or not, before a new player replaces it in
+                    // playStream.
+                    if (MainActivity.player != null) {
                         MainActivity.player.a();
                     }
 
@@ -771,6 +777,11 @@ public class MainActivity extends AppCompatActivity {
         // The notification service is stopped on destroy only when running on API 33 exactly.
         if (Build.VERSION.SDK_INT == 33) {
             this.stopNotificationService();
+        }
+        // The call listener goes with the screen, unless a stream plays on after it closes: the
+        // listener still pauses that stream for a call. A re-created screen registers its own.
+        if (isChangingConfigurations() || player == null || !player.f()) {
+            ((TelephonyManager)getSystemService("phone")).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
         super.onDestroy();
     }

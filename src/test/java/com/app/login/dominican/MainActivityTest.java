@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppPrefs;
 import unnamed.ik;
+import unnamed.nc0;
 import unnamed.ql0;
 
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +170,11 @@ public class MainActivityTest {
         assertEquals(R.drawable.pause, icon(screen.playPauseButton));
         assertEquals("action.startforeground", shadowOf(screen).getNextStartedService().getAction());
         assertTrue(AppPrefs.getString(screen, "Key_Radiourl").endsWith("/radio/stream.wav"));
+
+        nc0 paused = MainActivity.player;
+        screen.playPauseButton.performClick();
+        screen.stationListView.performItemClick(null, 0, 0);
+        assertEquals(1, paused.t());
     }
 
     @Test
@@ -308,7 +314,8 @@ public class MainActivityTest {
     @Test
     public void callPausesAndResumesOnlyWhatItPaused() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
-        MainActivity screen = open();
+        ActivityController<MainActivity> controller = opened();
+        MainActivity screen = controller.get();
         play(screen, 0);
         TelephonyManager phone = screen.getSystemService(TelephonyManager.class);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
@@ -322,6 +329,12 @@ public class MainActivityTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertFalse(MainActivity.player.f());
+
+        controller.pause().stop().destroy();
+        MainActivity next = build().get();
+        next.playPauseButton.performClick();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals(R.drawable.play, icon(next.playPauseButton));
     }
 
     @Test
@@ -389,11 +402,17 @@ public class MainActivityTest {
     public void emptyOrFailingFetchFallsBackToSavedList() throws Exception {
         serve(null);
         assertNull(open().stationAdapter);
+        serve("[]");
+        assertEquals(0, open().stationListView.getCount());
 
         server.close();
         server = new StationServer(Paths.get("stubs/server"));
         opened().pause().stop();
         serve("");
         assertEquals(5, open().stationListView.getCount());
+        serve("[{\"name\":\"No Url\",\"logo\":\"\"}]");
+        MainActivity screen = open();
+        assertEquals(5, screen.stationListView.getCount());
+        assertTrue(screen.categories.isEmpty());
     }
 }
