@@ -34,6 +34,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 
 import com.app.login.comonia.R;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
@@ -43,31 +56,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.a30;
-import unnamed.af;
-import unnamed.d30;
-import unnamed.ej;
-import unnamed.he;
-import unnamed.ij0;
 import unnamed.ik;
 import unnamed.j10;
 import unnamed.AdsConfigTask;
-import unnamed.me;
-import unnamed.mj0;
-import unnamed.nc0;
-import unnamed.ni0;
 import unnamed.RadioStation;
 import unnamed.q0;
 import unnamed.ql0;
 import unnamed.StationAdapter;
-import unnamed.ri;
 import unnamed.rp;
 import unnamed.rs;
 import unnamed.sp;
 import unnamed.ta;
-import unnamed.ti;
 import unnamed.ua;
-import unnamed.ue;
 import unnamed.UrlFetcher;
 import unnamed.AppPrefs;
 import unnamed.wo;
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
      * Static so a player started by an earlier instance of this activity is still reachable after
      * re-creation; onCreate checks it to restore the pause icon and the station title.
      */
-    public static nc0 player;
+    public static SimpleExoPlayer player;
     ProgressBar loadingBar;
     RelativeLayout  searchLayout ,
             playerLayout;
@@ -141,9 +141,9 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             if (state == TelephonyManager.CALL_STATE_RINGING) {
-                if (player != null && player.f()) {
+                if (player != null && player.getPlayWhenReady()) {
                     pausedByCall = true;
-                    player.n(false);
+                    player.setPlayWhenReady(false);
                     playPauseButton.setBackgroundResource(R.drawable.play);
                 }
             }
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
                 if (player != null && pausedByCall) {
                     playPauseButton.setBackgroundResource(R.drawable.pause);
                     pausedByCall = false;
-                    player.n(true);
+                    player.setPlayWhenReady(true);
                 }
             }
             // Called after the local handling, so the base class runs last.
@@ -275,19 +275,19 @@ public class MainActivity extends AppCompatActivity {
     public void playStream(Context context,String url) {
 
         this.loadingBar.setVisibility(View.VISIBLE);
-        this.player = ti.a(new ue(this,null, 0),new af());
-        ej mediaSource = new ej(Uri.parse(url), new he(this,"Exoplayer2.4.2"), new me(), null, null);
-        this.player.h(mediaSource);
-        this.player.n(true);
-        this.player.d(new d30.b() {
+        this.player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this,null, 0),new DefaultTrackSelector());
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(url), new DefaultDataSourceFactory(this,"Exoplayer2.4.2"), new DefaultExtractorsFactory(), null, null);
+        this.player.prepare(mediaSource);
+        this.player.setPlayWhenReady(true);
+        this.player.addListener(new Player.EventListener() {
             @Override
-            public void a(a30 error) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             }
             @Override
-            public void H0(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Reads the player's current state rather than the callback's playbackState; only
-                // value 3 hides the spinner and starts the notification service.
-                if (MainActivity.this.player.t() == 3) {
+                // STATE_READY hides the spinner and starts the notification service.
+                if (MainActivity.this.player.getPlaybackState() == Player.STATE_READY) {
                     MainActivity.this.loadingBar.setVisibility(View.GONE);
                     MainActivity.this.playPauseButton.setBackgroundResource(R.drawable.pause);
                     MainActivity.this.startNotificationService();
@@ -295,31 +295,31 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             @Override
-            public void I0(ri error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 // Any player error shows the offline text; the play button icon is left unchanged.
                 MainActivity.this.loadingBar.setVisibility(View.GONE);
                 MainActivity.this.stationNameText.setText("Sorry, Radio is OFFLINE");
             }
             @Override
-            public void K0(ij0 trackGroups, mj0 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
             @Override
-            public void L0(ni0 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
             @Override
-            public void F0() {
+            public void onSeekProcessed() {
             }
             @Override
-            public void C0(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
             }
             @Override
-            public void D0(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             }
             @Override
-            public void E0(int reason) {
+            public void onPositionDiscontinuity(int reason) {
             }
             @Override
-            public void G0(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
             }
         });
     }
@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity {
                     // Stops the current stream, playing or not, before a new player replaces it in
                     // playStream.
                     if (MainActivity.player != null) {
-                        MainActivity.player.a();
+                        MainActivity.player.stop();
                     }
 
                     MainActivity.this.currentStation = (RadioStation)parent.getAdapter().getItem(position);
@@ -500,14 +500,14 @@ public class MainActivity extends AppCompatActivity {
 
             public void onClick(View v) {
                 if (MainActivity.player != null) {
-                    if (MainActivity.player.f()) {
-                        MainActivity.player.n(false);
+                    if (MainActivity.player.getPlayWhenReady()) {
+                        MainActivity.player.setPlayWhenReady(false);
                         MainActivity.this.playPauseButton.setBackgroundResource(R.drawable.play);
                         MainActivity.this.stopNotificationService();
                     }
                     else {
                         MainActivity.this.startNotificationService();
-                        MainActivity.player.n(true);
+                        MainActivity.player.setPlayWhenReady(true);
                         MainActivity.this.playPauseButton.setBackgroundResource(R.drawable.pause);
                     }
                 }
@@ -767,7 +767,7 @@ public class MainActivity extends AppCompatActivity {
             this.favoriteStations.addAll(AppPrefs.getStationList(this,"favorite"));
         }
         // Restores play-state UI when a static player from an earlier instance is still playing.
-        if (MainActivity.player != null && MainActivity.player.f()) {
+        if (MainActivity.player != null && MainActivity.player.getPlayWhenReady()) {
             this.playPauseButton.setBackgroundResource(R.drawable.pause);
             this.stationNameText.setText(AppPrefs.getString(this,"Key_RadioName") + "   Playing...");
         }
@@ -780,7 +780,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // The call listener goes with the screen, unless a stream plays on after it closes: the
         // listener still pauses that stream for a call. A re-created screen registers its own.
-        if (isChangingConfigurations() || player == null || !player.f()) {
+        if (isChangingConfigurations() || player == null || !player.getPlayWhenReady()) {
             ((TelephonyManager)getSystemService("phone")).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
         super.onDestroy();

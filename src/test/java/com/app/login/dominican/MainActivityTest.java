@@ -18,6 +18,8 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.app.login.comonia.R;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppPrefs;
 import unnamed.ik;
-import unnamed.nc0;
 import unnamed.ql0;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +66,7 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         if (MainActivity.player != null) {
-            MainActivity.player.a();
+            MainActivity.player.stop();
         }
         server.close();
     }
@@ -171,10 +172,10 @@ public class MainActivityTest {
         assertEquals("action.startforeground", shadowOf(screen).getNextStartedService().getAction());
         assertTrue(AppPrefs.getString(screen, "Key_Radiourl").endsWith("/radio/stream.wav"));
 
-        nc0 paused = MainActivity.player;
+        SimpleExoPlayer paused = MainActivity.player;
         screen.playPauseButton.performClick();
         screen.stationListView.performItemClick(null, 0, 0);
-        assertEquals(1, paused.t());
+        assertEquals(Player.STATE_IDLE, paused.getPlaybackState());
     }
 
     @Test
@@ -183,11 +184,11 @@ public class MainActivityTest {
         play(screen, 0);
         shadowOf(screen).getNextStartedService();
         screen.playPauseButton.performClick();
-        assertFalse(MainActivity.player.f());
+        assertFalse(MainActivity.player.getPlayWhenReady());
         assertEquals(R.drawable.play, icon(screen.playPauseButton));
         assertEquals("stopforeground", shadowOf(screen).getNextStartedService().getAction());
         screen.playPauseButton.performClick();
-        assertTrue(MainActivity.player.f());
+        assertTrue(MainActivity.player.getPlayWhenReady());
         assertEquals(R.drawable.pause, icon(screen.playPauseButton));
         assertEquals("action.startforeground", shadowOf(screen).getNextStartedService().getAction());
         for (int tap = 3; tap <= 7; tap++) {
@@ -319,16 +320,16 @@ public class MainActivityTest {
         play(screen, 0);
         TelephonyManager phone = screen.getSystemService(TelephonyManager.class);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
-        assertFalse(MainActivity.player.f());
+        assertFalse(MainActivity.player.getPlayWhenReady());
         assertEquals(R.drawable.play, icon(screen.playPauseButton));
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
-        assertTrue(MainActivity.player.f());
+        assertTrue(MainActivity.player.getPlayWhenReady());
         assertEquals(R.drawable.pause, icon(screen.playPauseButton));
 
         screen.playPauseButton.performClick();
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
-        assertFalse(MainActivity.player.f());
+        assertFalse(MainActivity.player.getPlayWhenReady());
 
         controller.pause().stop().destroy();
         MainActivity next = build().get();
@@ -342,7 +343,7 @@ public class MainActivityTest {
         MainActivity screen = open();
         play(screen, 0);
         shadowOf(screen.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
-        assertTrue(MainActivity.player.f());
+        assertTrue(MainActivity.player.getPlayWhenReady());
     }
 
     @Test

@@ -1,7 +1,9 @@
-package unnamed;
+package com.google.android.exoplayer2;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
 import java.io.InputStream;
 import java.net.URLConnection;
@@ -9,29 +11,29 @@ import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Stand-in for the media player (ExoPlayer 2), which no registry here serves: the player. It loads
- * the stream over HTTP but plays no sound. States: 1 idle, 2 buffering, 3 ready, 4 ended.
- * Listeners hear of changes on the thread that made the player.
+/** Stand-in for the media player (ExoPlayer 2), which no registry here serves with the calls this
+ * code makes: the player. It loads the stream over HTTP but plays no sound. Listeners hear of
+ * changes on the thread that made the player.
  */
-public class nc0 {
+public class SimpleExoPlayer {
     private final Handler handler = new Handler(Looper.myLooper());
-    private final List<d30.b> listeners = new CopyOnWriteArrayList<>();
-    private volatile int state = 1;
+    private final List<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
+    private volatile int state = Player.STATE_IDLE;
     private volatile boolean playWhenReady;
     private volatile Thread loader;
 
     /** Starts loading the source on a background thread. */
-    public void h(ej source) {
-        state = 2;
+    public void prepare(ExtractorMediaSource source) {
+        state = Player.STATE_BUFFERING;
         Thread thread = new Thread(() -> load(source));
         loader = thread;
         thread.start();
     }
 
-    private void load(ej source) {
+    private void load(ExtractorMediaSource source) {
         try {
             URLConnection connection = new URL(source.uri.toString()).openConnection();
-            connection.setRequestProperty("User-Agent", source.dataSource.userAgent);
+            connection.setRequestProperty("User-Agent", source.dataSourceFactory.userAgent);
             try (InputStream in = connection.getInputStream()) {
                 byte[] buffer = new byte[8192];
                 if (in.read(buffer) == -1) {
@@ -39,9 +41,9 @@ public class nc0 {
                 }
                 // Buffered: later bytes would go to the audio device, which is not rebuilt.
                 report(() -> {
-                    state = 3;
-                    for (d30.b listener : listeners) {
-                        listener.H0(playWhenReady, 3);
+                    state = Player.STATE_READY;
+                    for (Player.EventListener listener : listeners) {
+                        listener.onPlayerStateChanged(playWhenReady, Player.STATE_READY);
                     }
                 });
                 while (loader == Thread.currentThread() && in.read(buffer) != -1) {
@@ -49,9 +51,9 @@ public class nc0 {
             }
         } catch (Exception e) {
             report(() -> {
-                state = 1;
-                for (d30.b listener : listeners) {
-                    listener.I0(new ri(e));
+                state = Player.STATE_IDLE;
+                for (Player.EventListener listener : listeners) {
+                    listener.onPlayerError(new ExoPlaybackException(e));
                 }
             });
         }
@@ -67,25 +69,25 @@ public class nc0 {
         });
     }
 
-    public void d(d30.b listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
-    public void n(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
     }
 
-    public boolean f() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    public int t() {
+    public int getPlaybackState() {
         return state;
     }
 
     /** Stops loading and goes back to idle. */
-    public void a() {
+    public void stop() {
         loader = null;
-        state = 1;
+        state = Player.STATE_IDLE;
     }
 }
