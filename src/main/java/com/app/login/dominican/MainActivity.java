@@ -47,8 +47,15 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 
@@ -57,20 +64,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ik;
-import unnamed.j10;
 import unnamed.AdsConfigTask;
 import unnamed.RadioStation;
-import unnamed.q0;
 import unnamed.ql0;
 import unnamed.StationAdapter;
-import unnamed.rp;
-import unnamed.rs;
-import unnamed.sp;
 import unnamed.ta;
 import unnamed.ua;
 import unnamed.UrlFetcher;
 import unnamed.AppPrefs;
-import unnamed.wo;
 
 /**
  * Single screen of the radio app: loads the station list, plays the chosen stream, and keeps
@@ -132,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
     private static void logConsentFailure(ik error) {
         Log.w("Constraints", String.format("%s: %s", error.a(), error.b()));
     }
-    private com.google.android.gms.ads.AdRequest interstitialAd;
+    private AdRequest interstitialAd;
     /**
      * Pauses on an incoming ring only if the stream is playing. On IDLE it resumes only a stream
      * that the ring paused.
@@ -158,7 +159,7 @@ public class MainActivity extends AppCompatActivity {
             super.onCallStateChanged(state, incomingNumber);
         }
     };
-    private rp fullScreenAd;
+    private InterstitialAd fullScreenAd;
     /**
      * firstAdCount and adCountLimit are static; if either is 0, the station-click ad schedule
      * falls back to the built-in values 1 and 4.
@@ -355,18 +356,18 @@ public class MainActivity extends AppCompatActivity {
     {
         this.loadingBar.setVisibility(View.VISIBLE);
         Toast.makeText(this, "Ads is loading...", Toast.LENGTH_LONG).show();
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-        rp.b(this,getString(R.string.ad_unit_full),adRequest,new sp() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this,getString(R.string.ad_unit_full),adRequest,new InterstitialAdLoadCallback() {
             @Override
-            public void a(rs loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 MainActivity.this.loadingBar.setVisibility(View.GONE);
                 MainActivity.this.fullScreenAd = null ;
             }
             @Override
-            public void b(rp  interstitialAd) {
+            public void onAdLoaded(InterstitialAd  interstitialAd) {
                 MainActivity.this.fullScreenAd = interstitialAd;
                 if (MainActivity.this.fullScreenAd != null) {
-                    MainActivity.this.fullScreenAd.e(MainActivity.this);
+                    MainActivity.this.fullScreenAd.show(MainActivity.this);
                 }
                 MainActivity.this.loadingBar.setVisibility(View.GONE);
             }
@@ -377,13 +378,13 @@ public class MainActivity extends AppCompatActivity {
      * named interstitialAd holds the banner's request.
      */
     public void loadBannerAd(){
-        this.interstitialAd = new com.google.android.gms.ads.AdRequest.Builder().build();
+        this.interstitialAd = new AdRequest.Builder().build();
         this.bannerAd.loadAd(this.interstitialAd);
-        this.bannerAd.setAdListener(new q0() {
-            public void o() {
+        this.bannerAd.setAdListener(new AdListener() {
+            public void onAdLoaded() {
                 MainActivity.this.bannerAd.setVisibility(View.VISIBLE);
             }
-            public void f(rs i) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 MainActivity.this.bannerAd.setVisibility(View.GONE);
             }
         });
@@ -713,9 +714,9 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_main);
 
-        MobileAds.a(this, new j10() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(wo initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 

@@ -2,12 +2,12 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import unnamed.j10;
-import unnamed.wo;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /** Stand-in for the Google Mobile Ads service, which no registry here serves: its start, which reports itself done. */
 public class MobileAds {
-    public static void a(Context context, j10 listener) {
-        listener.a(new wo());
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus());
     }
 }

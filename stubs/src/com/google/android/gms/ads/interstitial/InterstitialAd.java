@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,11 +11,11 @@ import com.google.android.gms.ads.AdRequest;
  * No ad server is here, so every load reports loaded, later, on the main thread, and showing
  * shows nothing.
  */
-public class rp {
-    public static void b(Context context, String adUnitId, AdRequest request, sp callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.b(new rp()));
+public class InterstitialAd {
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
     }
 
-    public void e(Activity activity) {
+    public void show(Activity activity) {
     }
 }
