@@ -56,6 +56,10 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.ArrayList;
 
@@ -63,13 +67,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ik;
 import unnamed.AdsConfigTask;
 import unnamed.RadioStation;
-import unnamed.ql0;
 import unnamed.StationAdapter;
-import unnamed.ta;
-import unnamed.ua;
 import unnamed.UrlFetcher;
 import unnamed.AppPrefs;
 
@@ -119,19 +119,19 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-    private ta consentForm;
-    private static void logConsentError(ik error) {
+    private ConsentInformation consentInformation;
+    private static void logConsentError(FormError error) {
         if (error != null) {
-            Log.w("Constraints", String.format("%s: %s", error.a(), error.b()));
+            Log.w("Constraints", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
         }
     }
 
-    private void requestConsentInfo() {
-        ql0.b(this, error -> logConsentError(error));
+    private void loadAndShowConsentForm() {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, error -> logConsentError(error));
     }
 
-    private static void logConsentFailure(ik error) {
-        Log.w("Constraints", String.format("%s: %s", error.a(), error.b()));
+    private static void logConsentFailure(FormError error) {
+        Log.w("Constraints", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
     }
     private AdRequest interstitialAd;
     /**
@@ -749,13 +749,13 @@ public class MainActivity extends AppCompatActivity {
         this.setupListeners();
         this.loadBannerAd();
         new AdsConfigTask(MainActivity.this).execute("ads");
-        ua params = new ua.a()
-                .a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .build();
 
-        this.consentForm = ql0.a(this);
-        this.consentForm.a(this, params,
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        this.consentInformation.requestConsentInfoUpdate(this, params,
                 () -> {
-                    MainActivity.this.requestConsentInfo();
+                    MainActivity.this.loadAndShowConsentForm();
                 },
                 error -> {
                     logConsentFailure(error);

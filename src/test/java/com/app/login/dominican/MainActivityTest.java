@@ -20,6 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.app.login.comonia.R;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,8 +44,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppPrefs;
-import unnamed.ik;
-import unnamed.ql0;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -59,7 +59,7 @@ public class MainActivityTest {
         MainActivity.player = null;
         MainActivity.firstAdCount = 0;
         MainActivity.adCountLimit = 0;
-        ql0.formError = null;
+        UserMessagingPlatform.formError = null;
         server = new StationServer(Paths.get("stubs/server"));
     }
 
@@ -362,7 +362,7 @@ public class MainActivityTest {
 
     @Test
     public void consentFormErrorIsLogged() throws Exception {
-        ql0.formError = new ik(3, "form unavailable");
+        UserMessagingPlatform.formError = new FormError(3, "form unavailable");
         open();
         assertEquals("3: form unavailable", ShadowLog.getLogsForTag("Constraints").get(0).msg);
     }

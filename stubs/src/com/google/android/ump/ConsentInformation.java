@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.android.ump;
 
 import android.app.Activity;
 
@@ -7,8 +7,8 @@ import java.util.function.Consumer;
 /** Stand-in for the consent service (User Messaging Platform), which no registry here serves: the consent information.
  * No consent server is here, so every update succeeds.
  */
-public class ta {
-    public void a(Activity activity, ua parameters, Runnable onUpdated, Consumer<ik> onFailure) {
+public class ConsentInformation {
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters, Runnable onUpdated, Consumer<FormError> onFailure) {
         onUpdated.run();
     }
 }

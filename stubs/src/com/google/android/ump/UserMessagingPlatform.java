@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,15 +9,15 @@ import java.util.function.Consumer;
  * No consent server is here, so no form is required; formError, which only a test sets, is
  * what loading the form reports instead of success.
  */
-public class ql0 {
-    public static ik formError;
+public class UserMessagingPlatform {
+    public static FormError formError;
 
-    public static ta a(Context context) {
-        return new ta();
+    public static ConsentInformation getConsentInformation(Context context) {
+        return new ConsentInformation();
     }
 
     /** Loads and shows the form if one is required, then reports to onDismissed. */
-    public static void b(Activity activity, Consumer<ik> onDismissed) {
+    public static void loadAndShowConsentFormIfRequired(Activity activity, Consumer<FormError> onDismissed) {
         onDismissed.accept(formError);
     }
 }
