@@ -8,7 +8,7 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
     final SearchClickListener searchClickListener;
 
-    CloseClickListener(SearchClickListener l) { this.searchClickListener = l; }
+    CloseClickListener(SearchClickListener searchClickListener) { this.searchClickListener = searchClickListener; }
 
     public void onClick(View v) {
         this.searchClickListener.activity.showPlayerView();

@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
     ListView categoryListView,
             stationListView;
     LinearLayout switchAppLayout, categoryLayout;
-    boolean isFavorite;
+    boolean notInFavorites;
     RadioStation currentStation ;
     ArrayList<RadioStation> allStations = new ArrayList<>() ;
     StationAdapter stationAdapter;
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
     private static void logConsentFailure(FormError error) {
         Log.w("Constraints", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
     }
-    private AdRequest interstitialAd;
+    private AdRequest bannerAdRequest;
     /**
      * Pauses on an incoming ring only if the stream is playing. On IDLE it resumes only a stream
      * that the ring paused.
@@ -374,12 +374,11 @@ public class MainActivity extends AppCompatActivity {
         });
     }
     /**
-     * The banner stays hidden until a load succeeds and is hidden again on failure. The field
-     * named interstitialAd holds the banner's request.
+     * The banner stays hidden until a load succeeds and is hidden again on failure.
      */
     public void loadBannerAd(){
-        this.interstitialAd = new AdRequest.Builder().build();
-        this.bannerAd.loadAd(this.interstitialAd);
+        this.bannerAdRequest = new AdRequest.Builder().build();
+        this.bannerAd.loadAd(this.bannerAdRequest);
         this.bannerAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
                 MainActivity.this.bannerAd.setVisibility(View.VISIBLE);
@@ -431,16 +430,16 @@ public class MainActivity extends AppCompatActivity {
                     playPauseButton.setBackgroundResource(R.drawable.play);
                     AppPrefs.putString(MainActivity.this,"Key_RadioName",MainActivity.this.currentStation.name);
                     AppPrefs.putString(MainActivity.this,"Key_Radiourl",MainActivity.this.currentStation.url);
-                    // isFavorite here means "not yet in favourites": the loop clears it when the
-                    // URL matches, and the icon follows from that.
-                    isFavorite = true;
+                    // The loop clears notInFavorites when the URL matches, and the icon follows
+                    // from that.
+                    notInFavorites = true;
                     for (int i = 0 ; i < MainActivity.this.favoriteStations.size() ; ++i) {
                         if (MainActivity.this.favoriteStations.get(i).url.equals(MainActivity.this.currentStation.url)) {
-                            MainActivity.this.isFavorite = false;
+                            MainActivity.this.notInFavorites = false;
                             MainActivity.this.favoriteButton.setBackgroundResource(R.drawable.favorited);
                         }
                     }
-                    if (MainActivity.this.isFavorite) {
+                    if (MainActivity.this.notInFavorites) {
                         favoriteButton.setBackgroundResource(R.drawable.list_favorite);
                     }
 
@@ -538,8 +537,8 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.categoryLayout.setVisibility(View.VISIBLE);
                 // A new adapter is built each time from the shared categories list, so the list
                 // reflects the current contents.
-                ArrayAdapter catagoryAdapter = new ArrayAdapter(MainActivity.this, R.layout.item_listview_category, MainActivity.this.categories);
-                MainActivity.this.categoryListView.setAdapter(catagoryAdapter);
+                ArrayAdapter categoryAdapter = new ArrayAdapter(MainActivity.this, R.layout.item_listview_category, MainActivity.this.categories);
+                MainActivity.this.categoryListView.setAdapter(categoryAdapter);
                 coverView.setVisibility(View.VISIBLE);
             }
         });
@@ -635,10 +634,10 @@ public class MainActivity extends AppCompatActivity {
 
                     // true means the current station was not found; a match removes it, otherwise
                     // it is added. Stations are matched by URL.
-                    MainActivity.this.isFavorite = true;
+                    MainActivity.this.notInFavorites = true;
                     for (int i = 0 ; i < MainActivity.this.favoriteStations.size() ; ++i) {
                         if (MainActivity.this.favoriteStations.get(i).url.equals(MainActivity.this.currentStation.url)){
-                            MainActivity.this.isFavorite = false;
+                            MainActivity.this.notInFavorites = false;
                             // The loop keeps going after remove(i), so the element that moves into
                             // slot i is skipped; this is harmless only while the URLs are unique.
                             MainActivity.this.favoriteStations.remove(i);
@@ -651,7 +650,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    if (MainActivity.this.isFavorite) {
+                    if (MainActivity.this.notInFavorites) {
                         MainActivity.this.favoriteStations.add(currentStation);
                         Toast toast2 = Toast.makeText(MainActivity.this,"Added To Favortie List",Toast.LENGTH_SHORT);
                         toast2.setGravity(Gravity.CENTER,0,0);
