@@ -1,9 +1,11 @@
 package com.app.login.dominican;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -32,6 +34,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.app.login.comonia.R;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -219,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
                     categories.add("Other");
                     // A first entry named "switchapp" enables the switch-app button
                     if (MainActivity.this.allStations.size() > 0 && MainActivity.this.allStations.get(0).name.equals("switchapp")) {
-                        MainActivity.this.switchAppLayout.setVisibility(0);
+                        MainActivity.this.switchAppLayout.setVisibility(View.VISIBLE);
                     }
                     MainActivity.this.stationAdapter = new StationAdapter(MainActivity.this,MainActivity.this.allStations);
                     MainActivity.this.stationListView.setAdapter(MainActivity.this.stationAdapter);
@@ -248,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
      * field; each one repeats the same filter call.
      */
     public void setupSearch() {
-        this.searchEditText = (EditText)this.findViewById(R.id.edt_search);
+        this.searchEditText = this.findViewById(R.id.edt_search);
         this.searchEditText.requestFocus();
         this.searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -392,12 +395,12 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint("MissingPermission")
     public boolean isNetworkAvailable() {
         try {
-            // Network types 0 and 1 are mobile and Wi-Fi in ConnectivityManager; any other
-            // transport counts as offline. Any exception is reported as offline.
-            ConnectivityManager conManager = (ConnectivityManager) this.getSystemService("connectivity");
-            NetworkInfo info = conManager.getNetworkInfo(0);
+            // Only mobile and Wi-Fi count; any other transport counts as offline. Any exception is
+            // reported as offline.
+            ConnectivityManager conManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (info == null || info.getState() != NetworkInfo.State.CONNECTED) {
-                info = conManager.getNetworkInfo(1);
+                info = conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (info == null || info.getState() != NetworkInfo.State.CONNECTED) {
                     return false;
                 }
@@ -410,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void setupListeners(){
-        InputMethodManager imm = (InputMethodManager)this.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
         this.searchButton.setOnClickListener(new SearchClickListener(this,imm));
         this.stationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -493,7 +496,7 @@ public class MainActivity extends AppCompatActivity {
                 // On this path the first station's category field holds a store package id, not a
                 // category.
                 String packageName = allStations.get(0).category;
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
             }
         });
         playPauseButton.setOnClickListener(new View.OnClickListener() {
@@ -526,7 +529,7 @@ public class MainActivity extends AppCompatActivity {
         });
         this.rateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + MainActivity.this.getPackageName())));
+                MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MainActivity.this.getPackageName())));
             }
         });
 
@@ -735,10 +738,10 @@ public class MainActivity extends AppCompatActivity {
                 this.stationListView.setAdapter(this.stationAdapter);
             }
         }
-        TelephonyManager telephonyManager = (TelephonyManager)getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         // On API 31 and above the call listener is registered only if READ_PHONE_STATE is granted;
         // the empty branch skips it.
-        if ((Build.VERSION.SDK_INT >= 31) && ((androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0))) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) && ((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED))) {
 
         }
         else {
@@ -775,13 +778,13 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // The notification service is stopped on destroy only when running on API 33 exactly.
-        if (Build.VERSION.SDK_INT == 33) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
             this.stopNotificationService();
         }
         // The call listener goes with the screen, unless a stream plays on after it closes: the
         // listener still pauses that stream for a call. A re-created screen registers its own.
         if (isChangingConfigurations() || player == null || !player.getPlayWhenReady()) {
-            ((TelephonyManager)getSystemService("phone")).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
         super.onDestroy();
     }
@@ -792,26 +795,26 @@ public class MainActivity extends AppCompatActivity {
         super.onStop();
     }
     public void bindViews() {
-        this.appNameText = (TextView)this.findViewById(R.id.txtv_name_app);
-        this.searchButton = (Button)this.findViewById(R.id.btn_search);
-        this.catalogueButton = (Button)this.findViewById(R.id.btn_catalogue);
-        this.searchEditText = (EditText)this.findViewById(R.id.edt_search);
-        this.closeButton = (Button)this.findViewById(R.id.btn_close);
-        this.searchLayout = (RelativeLayout)this.findViewById(R.id.relative_search);
-        this.playerLayout = (RelativeLayout)this.findViewById(R.id.Relative_player);
-        this.rateButton = (Button)this.findViewById(R.id.btn_rate);
-        this.playPauseButton = (Button)this.findViewById(R.id.btn_play_pause_radio);
-        this.stationNameText = (TextView)this.findViewById(R.id.txtv_NameStation);
-        this.loadingBar = (ProgressBar)this.findViewById(R.id.prb_load);
-        this.categoryListView = (ListView)this.findViewById(R.id.lv_category);
-        this.favoriteButton = (Button)this.findViewById(R.id.btn_favorite);
-        this.stationListView = (ListView)this.findViewById(R.id.lv);
+        this.appNameText = this.findViewById(R.id.txtv_name_app);
+        this.searchButton = this.findViewById(R.id.btn_search);
+        this.catalogueButton = this.findViewById(R.id.btn_catalogue);
+        this.searchEditText = this.findViewById(R.id.edt_search);
+        this.closeButton = this.findViewById(R.id.btn_close);
+        this.searchLayout = this.findViewById(R.id.relative_search);
+        this.playerLayout = this.findViewById(R.id.Relative_player);
+        this.rateButton = this.findViewById(R.id.btn_rate);
+        this.playPauseButton = this.findViewById(R.id.btn_play_pause_radio);
+        this.stationNameText = this.findViewById(R.id.txtv_NameStation);
+        this.loadingBar = this.findViewById(R.id.prb_load);
+        this.categoryListView = this.findViewById(R.id.lv_category);
+        this.favoriteButton = this.findViewById(R.id.btn_favorite);
+        this.stationListView = this.findViewById(R.id.lv);
         this.coverView = this.findViewById(R.id.coverView);
-        this.categoryLayout = (LinearLayout)this.findViewById(R.id.ln_catagory);
-        this.bannerAd = (AdView)this.findViewById(R.id.av_banner);
-        this.switchAppButton = (Button)this.findViewById(R.id.btnSwitchApp);
-        this.policyButton = (Button)this.findViewById(R.id.btn_policy);
-        this.switchAppLayout = (LinearLayout) this.findViewById(R.id.lnswitchapp);
+        this.categoryLayout = this.findViewById(R.id.ln_catagory);
+        this.bannerAd = this.findViewById(R.id.av_banner);
+        this.switchAppButton = this.findViewById(R.id.btnSwitchApp);
+        this.policyButton = this.findViewById(R.id.btn_policy);
+        this.switchAppLayout = this.findViewById(R.id.lnswitchapp);
     }
 
 }

@@ -26,7 +26,7 @@ public class NotificationService extends Service {
         String action = intent == null ? null : intent.getAction();
         if ("action.startforeground".equals(action)) {
             Notification.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getSystemService(NotificationManager.class).createNotificationChannel(
                         new NotificationChannel(CHANNEL, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
                 builder = new Notification.Builder(this, CHANNEL);

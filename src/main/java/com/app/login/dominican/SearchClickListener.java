@@ -20,10 +20,9 @@ class SearchClickListener implements View.OnClickListener
     public void onClick(View v) {
         this.activity.showSearchView();
         this.activity.setupSearch();
-        this.activity.bannerAd.setVisibility(8);
-        this.activity.playerLayout.setVisibility(8);
-        // Values 2 and 1 are SHOW_FORCED and HIDE_IMPLICIT.
-        this.inputMethodManager.toggleSoftInput(2, 1);
+        this.activity.bannerAd.setVisibility(View.GONE);
+        this.activity.playerLayout.setVisibility(View.GONE);
+        this.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         this.activity.closeButton.setOnClickListener(new CloseClickListener(this));
     }
 }
